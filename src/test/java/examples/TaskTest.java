@@ -9,6 +9,7 @@ import easytasks.Task;
 import easytasks.TaskAdapter;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
@@ -63,12 +64,20 @@ public class TaskTest {
 
     @Test
     public void pausedSubtasksAreHeldUntilResumed() throws InterruptedException {
-        TestTask task = new TestTask(2);
+        Recorder subtasks = new Recorder();
+        TestTask task = new TestTask(2){
+            @Override
+            protected void addTask(Task task){
+                task.addTaskListener(subtasks);
+                super.addTask(task);
+            }
+        };
         Recorder recorder = startOnNewThread(task);
         Thread.sleep(100);
         task.pauseAndWait();
         // Unpaused, every subtask would end by 5000 ms plus one sleep of under 3000 ms.
         assertFalse(recorder.stopped.await(8500, TimeUnit.MILLISECONDS));
+        assertEquals(2, Collections.frequency(subtasks.events, "paused"));
         task.resume();
         assertTrue(recorder.stopped.await(1, TimeUnit.SECONDS));
     }
