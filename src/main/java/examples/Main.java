@@ -180,13 +180,12 @@ public class Main {
             int count = 0;
             // This inline loop times a plain count with no task framework.
             for(int candidate=0; candidate<10000000; ++candidate){
-                isPrime = true;
+                // 0, 1 and even numbers but 2 are not prime.
+                isPrime = candidate == 2 || (candidate > 2 && candidate % 2 != 0);
 
-                // Divisors stop below sqrt(candidate), so perfect squares of primes pass; for
-                // example 9 gives maxFactor 3 and no divisor is tried.
+                // Odd divisors from 3 up to and including sqrt(candidate) are tried.
                 maxFactor = (int) Math.sqrt(candidate);
-                // Only odd divisors from 3 are tried, so even candidates are never rejected here.
-                for(int divisor=3; divisor<maxFactor; divisor+=2){
+                for(int divisor=3; isPrime && divisor<=maxFactor; divisor+=2){
                     if(candidate % divisor == 0) {
                         isPrime = false;
                         break;
