@@ -168,7 +168,7 @@ public class Main {
             task.start();
             // Elapsed time is divided by 1000, so it is in milliseconds; for example 2500 prints
             // as 2.5 seconds.
-            System.out.println("Found " + task.getPrimes().size() + " in " + (float) task.getElapsedTime() / 1000f + " seconds.");
+            System.out.println("Found " + task.getPrimes().size() + " in " + task.getElapsedTime() / 1000f + " seconds.");
         }
 
         for(int ii = 0; ii < 5; ++ii){
@@ -197,7 +197,7 @@ public class Main {
             }
 
             long end = System.currentTimeMillis();
-            System.out.println("Counted " + count + " in " + ((float)(end - start) / 1000f) + " seconds.");
+            System.out.println("Counted " + count + " in " + ((end - start) / 1000f) + " seconds.");
         }
 
         System.out.println("Finished Performance Test.");
