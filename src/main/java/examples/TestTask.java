@@ -20,8 +20,7 @@ public class TestTask extends MultithreadedTask {
     protected void run() {
         for(int ii=0; ii<threadCount; ++ii){
             // Each subtask loops until 5000 ms have elapsed.
-            Task task = new TaskA(5000);
-            addTask(task);
+            addTask(new TaskA(5000));
         }
         executeTasks();
     }
